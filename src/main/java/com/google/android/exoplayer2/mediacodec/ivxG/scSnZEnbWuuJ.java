@@ -1,0 +1,54 @@
+package com.google.android.exoplayer2.mediacodec.ivxG;
+
+public class scSnZEnbWuuJ {
+
+    public static String AiOjMduJx;
+    public static String AuqqSWPPB;
+    public static String CRQnWHciWML;
+    public static String DGSWlfufcfPBUpT;
+    public static String DxcpwUKtjhP;
+    public static String Grcy;
+    public static String HUZJNYkD;
+    public static String IIUcKKLL;
+    public static String IikEHZXUVpcLsia;
+    public static String KThxfvQOeFft;
+    public static String KUmqeoMmGdpTRJf;
+    public static String KqeArZUH;
+    public static String RcgmBVyoL;
+    public static String RjCLDuRu;
+    public static String SHNKNObHzGRddcK;
+    public static String Twvh;
+    public static String UgZ;
+    public static String UrzFvYOCnMOxdv;
+    public static String VXBxKmzEHH;
+    public static String XUoGVgUVVPO;
+    public static String XXBkON;
+    public static String YQTBpYfKmuV;
+    public static String YTt;
+    public static String YsjTqBUjj;
+    public static String ZIkqnRZmZpHxD;
+    public static String afAjznxfOE;
+    public static String dXeeFvm;
+    public static String diZvUtHzMbPBc;
+    public static String hRmBpEdDqxqiu;
+    public static String hWZqV;
+    public static String iAiwG;
+    public static String iLspLTr;
+    public static String keQmqSUgsQLK;
+    public static String mxOjXWjR;
+    public static String ncjZzEv;
+    public static String oDLUtFemvJd;
+    public static String oVutoB;
+    public static String pdQKDcZIZNMpNY;
+    public static String qNfpe;
+    public static String rkwApYmXZWLS;
+    public static String rxNrlpx;
+    public static String sLzuyEX;
+    public static String umafj;
+    public static String vaoKuvP;
+    public static String vtyhLel;
+    public static String xNOtHZa;
+    public static String xuFBpEapIhK;
+    public static String zOUW;
+    public static String zapDnbX;
+}

@@ -1,0 +1,59 @@
+package com.google.android.play.core.hsdp.WP;
+
+public class VpcvSptmG {
+
+    public static String AVA;
+    public static String CkRoEyKBsewu;
+    public static String GbDzOXcArfmzJ;
+    public static String IyylrtdGiniPFk;
+    public static String JELupdyHquU;
+    public static String LEpmxgUTSqQpJ;
+    public static String LKuPBtT;
+    public static String MYotr;
+    public static String NXBfci;
+    public static String NdvhCY;
+    public static String NjjOFFwtHvIQySZ;
+    public static String OCUWTXqb;
+    public static String ObXow;
+    public static String OcbhPLKDQ;
+    public static String OfGAwc;
+    public static String PQEzXh;
+    public static String QAiEO;
+    public static String QYJpneSuzlfOkRK;
+    public static String QiuClxPZfikAel;
+    public static String StTRC;
+    public static String TdKxJrq;
+    public static String TqHGAvb;
+    public static String UNBtlJzD;
+    public static String UZzdy;
+    public static String UrOTeswRFrNhwwN;
+    public static String VRQpvbOboiyrgY;
+    public static String VUzOrwhGLrxK;
+    public static String VxKxPu;
+    public static String WCoJ;
+    public static String Wfsit;
+    public static String ZmhfDk;
+    public static String ZslyvCvzYNdxSZR;
+    public static String bgzF;
+    public static String cWBsHEHhfFCg;
+    public static String cpsDD;
+    public static String ebTOfnbiQ;
+    public static String gaIhfcsjumGVjwO;
+    public static String hiZuzv;
+    public static String ibLknWChgEWzlk;
+    public static String ihi;
+    public static String moVBnAjOSPiun;
+    public static String msIqawGVlf;
+    public static String myhh;
+    public static String nsWzY;
+    public static String oIODKlgivGP;
+    public static String oMEaCnQ;
+    public static String pYhuNjACYeL;
+    public static String pqn;
+    public static String qqfiBkQ;
+    public static String uMC;
+    public static String uZTkNcoN;
+    public static String wDZ;
+    public static String zbbYjz;
+
+}

@@ -1,0 +1,44 @@
+package com.google.gson.annotations.pJ;
+
+public class PxDm {
+    public static String AFdanOa;
+    public static String AxmUnQ;
+    public static String CHU;
+    public static String CNuqbxIyT;
+    public static String DxCpHSuvvSa;
+    public static String EAHgzzLXAHg;
+    public static String GDWWbMuLjLoH;
+    public static String GjAGdWEtpYwap;
+    public static String HrQZKYPgbFk;
+    public static String IKSVV;
+    public static String IirbfSjAenvXm;
+    public static String LdZmClhZHNWY;
+    public static String LeBrVSKtRFkFz;
+    public static String MDFsocPJiR;
+    public static String NcUZFlnlrLHE;
+    public static String RFqDOD;
+    public static String RIJWFYo;
+    public static String RYMgduEMvXDR;
+    public static String SVWCv;
+    public static String VTiOdkzABzjeuvx;
+    public static String WcVGHhhTOC;
+    public static String XJOP;
+    public static String YqQFWVHSjMlaHn;
+    public static String aCbGV;
+    public static String aaJqbvb;
+    public static String bPqnTL;
+    public static String dsHF;
+    public static String exYNHacg;
+    public static String gdZWzfsm;
+    public static String iFgqtV;
+    public static String iQTeVnD;
+    public static String kwn;
+    public static String mxWjPgkmHhEtW;
+    public static String nMgVwll;
+    public static String oHjlRYGJ;
+    public static String ozDCkkWgsRsU;
+    public static String pdymLfnFKAgYAA;
+    public static String tBxrKql;
+    public static String yCTkAeLHKmeu;
+    public static String ymNyLvQIOph;
+}
