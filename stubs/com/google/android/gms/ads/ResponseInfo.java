@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK class (no ad server here).
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class ResponseInfo {
+    private final AdapterResponseInfo loadedAdapterResponseInfo;
+    private final Bundle responseExtras;
+
+    public ResponseInfo(AdapterResponseInfo loadedAdapterResponseInfo, Bundle responseExtras) {
+        this.loadedAdapterResponseInfo = loadedAdapterResponseInfo;
+        this.responseExtras = responseExtras;
+    }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return loadedAdapterResponseInfo;
+    }
+
+    public Bundle getResponseExtras() {
+        return responseExtras;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK class (no ad server here).
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public Builder setCustomControlsRequested(boolean customControlsRequested) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
