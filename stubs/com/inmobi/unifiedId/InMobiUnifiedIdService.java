@@ -15,26 +15,22 @@ public final class InMobiUnifiedIdService {
     private InMobiUnifiedIdService() {
     }
 
-    public static synchronized void push(InMobiUserDataModel model) {
+    public static void push(InMobiUserDataModel model) {
         pushed = model;
     }
 
-    public static synchronized void reset() {
+    public static void reset() {
         pushed = null;
     }
 
     public static void fetchUnifiedIds(InMobiUnifiedIdInterface listener) {
-        InMobiUserDataModel model;
-        synchronized (InMobiUnifiedIdService.class) {
-            model = pushed;
-        }
-        if (model == null) {
+        if (pushed == null) {
             listener.onFetchCompleted(null, new Error("No user data has been pushed"));
             return;
         }
         JSONObject json;
         try {
-            json = model.toJson();
+            json = pushed.toJson();
         } catch (JSONException e) {
             listener.onFetchCompleted(null, new Error(e.getMessage()));
             return;

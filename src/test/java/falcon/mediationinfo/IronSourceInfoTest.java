@@ -125,18 +125,12 @@ public class IronSourceInfoTest {
     }
 
     @Test
-    public void interstitialInformation_reportsReadyNetwork() throws Exception {
-        interstitialSdk(list(new InterstitialSmash("NetA", new AbstractAdapter(true), config("a"))));
+    public void interstitialInformation_reportsEachNetworksState() throws Exception {
+        interstitialSdk(list(new InterstitialSmash("NetA", new AbstractAdapter(true), config("a")),
+                new InterstitialSmash("NetB", new AbstractAdapter(false), config("b")),
+                new InterstitialSmash("NetC", null, null)));
 
-        assertEquals("0~~~NetA~~~1~~~{\"id\":\"a\"}$$$", IronSourceInfo.GetInterstitialInformation());
-    }
-
-    @Test
-    public void interstitialInformation_stateIsZeroWhenNotReadyAndTwoWithoutAdapter() throws Exception {
-        interstitialSdk(list(new InterstitialSmash("NetA", new AbstractAdapter(false), config("a")),
-                new InterstitialSmash("NetB", null, null)));
-
-        assertEquals("0~~~NetA~~~0~~~{\"id\":\"a\"}$$$1~~~NetB~~~2~~~null$$$",
+        assertEquals("0~~~NetA~~~1~~~{\"id\":\"a\"}$$$1~~~NetB~~~0~~~{\"id\":\"b\"}$$$2~~~NetC~~~2~~~null$$$",
                 IronSourceInfo.GetInterstitialInformation());
     }
 

@@ -14,14 +14,11 @@ public class VideoController {
         }
     }
 
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean isCustomControlsEnabled() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public void play() {

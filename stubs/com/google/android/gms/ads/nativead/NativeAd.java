@@ -95,7 +95,6 @@ public class NativeAd {
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
     private boolean paidEventSent;
-    private boolean destroyed;
 
     private NativeAd(Builder builder) {
         headline = builder.headline;
@@ -138,7 +137,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
         adListener = null;
         onPaidEventListener = null;
     }
@@ -149,13 +147,13 @@ public class NativeAd {
     }
 
     void onShown() {
-        if (destroyed || paidEventSent || onPaidEventListener == null || adValue == null) return;
+        if (paidEventSent || onPaidEventListener == null || adValue == null) return;
         paidEventSent = true;
         onPaidEventListener.onPaidEvent(adValue);
     }
 
     void onClicked() {
-        if (!destroyed && adListener != null) {
+        if (adListener != null) {
             adListener.onAdClicked();
         }
     }

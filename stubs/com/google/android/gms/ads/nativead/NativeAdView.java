@@ -10,16 +10,8 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private View callToActionView;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     // Only the call-to-action view takes clicks here; the other asset views are accepted as given.

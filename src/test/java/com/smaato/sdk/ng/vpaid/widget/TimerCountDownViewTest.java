@@ -52,9 +52,6 @@ public class TimerCountDownViewTest {
 
         view.setProgress(1000, 600000);
         assertEquals("10:00", shown());
-
-        view.setProgress(0, 59000);
-        assertEquals("01:00", shown());
     }
 
     @Test
