@@ -1698,22 +1698,25 @@ public class FsnAd extends Application {
     public void InitNative(int type, int mediaAspectRatio, String adUnitID, int countDownSec, long delayForCountDown) {
         NativeAdType t = NativeAdType.fromInt(type);
         NativeMediaRatio ratio = NativeMediaRatio.fromInt(mediaAspectRatio);
-        NativeAdState state = nativeStates.get(t);
-        if (state == null) return;
 
-        String newUnitId = adUnitID != null ? adUnitID : "";
-        int newAspectRatio = ratio.sdkValue;
+        mainHandler.post(() -> {
+            NativeAdState state = nativeStates.get(t);
+            if (state == null) return;
 
-        if (state.nativeAd != null && (!newUnitId.equals(state.adUnitId) || state.mediaAspectRatio != newAspectRatio)) {
-            state.nativeAd.destroy();
-            state.nativeAd = null;
-            state.lastLoadTimeMs = 0L;
-        }
+            String newUnitId = adUnitID != null ? adUnitID : "";
+            int newAspectRatio = ratio.sdkValue;
 
-        state.adUnitId = newUnitId;
-        state.countDownSec = Math.max(1, countDownSec);
-        state.mediaAspectRatio = newAspectRatio;
-        state.delayForCountDown = delayForCountDown;
+            if (state.nativeAd != null && (!newUnitId.equals(state.adUnitId) || state.mediaAspectRatio != newAspectRatio)) {
+                state.nativeAd.destroy();
+                state.nativeAd = null;
+                state.lastLoadTimeMs = 0L;
+            }
+
+            state.adUnitId = newUnitId;
+            state.countDownSec = Math.max(1, countDownSec);
+            state.mediaAspectRatio = newAspectRatio;
+            state.delayForCountDown = delayForCountDown;
+        });
     }
 
     public boolean IsNativeAdReady(int type) {
@@ -1730,6 +1733,7 @@ public class FsnAd extends Application {
         String cleanedBidFloor = bidFloorCents != null && !bidFloorCents.trim().isEmpty()
                 ? bidFloorCents.trim()
                 : null;
+        isDestroyed = false;
 
         mainHandler.post(() -> {
             NativeAdState state = nativeStates.get(t);
@@ -1827,13 +1831,15 @@ public class FsnAd extends Application {
                 dialog.show();
                 state.nativeAd = null;
             } else {
+                NativeAd nativeAd = state.nativeAd;
+                state.nativeAd = null;
                 FsnActivity.start(activity, fsnActivity -> {
                     setupFsnActivityWindowForAd(fsnActivity, t);
 
                     BaseNativeDialog dialog = createNativeDialog(t, fsnActivity, state.layoutType);
                     state.dialog = dialog;
                     dialog.setData(
-                            state.nativeAd,
+                            nativeAd,
                             state.countDownSec,
                             state.overlayPositionOpenStore,
                             state.overlayPositionClose,
@@ -1848,8 +1854,6 @@ public class FsnAd extends Application {
                     });
                     dialog.setDismissCallback(null);
                     dialog.show();
-
-                    state.nativeAd = null;
                 });
             }
         });
