@@ -163,8 +163,8 @@ public class IronSourceInfo {
                     Class adapterClass = adapter.getClass();
                     System.out.println("AdapterClass: " + adapterClass.getName());
                     // getMethod finds only public methods, and its parameter type must match the
-                    // runtime class of configs exactly.
-                    Method isInterstitialReadyFunc = adapterClass.getMethod("isInterstitialReady", configs.getClass());
+                    // declared type of the configs field exactly, so null configs are passed too.
+                    Method isInterstitialReadyFunc = adapterClass.getMethod("isInterstitialReady", mInterstitialAdapterConfigsField.getType());
                     boolean currentIsInterstitialReady = (Boolean) isInterstitialReadyFunc.invoke(adapter, configs);
                     state = currentIsInterstitialReady ? 1 : 0;
                     System.out.println("State: " + (currentIsInterstitialReady));
