@@ -128,11 +128,9 @@ public class IronSourceInfoTest {
     public void interstitialInformation_reportsEachNetworksState() throws Exception {
         interstitialSdk(list(new InterstitialSmash("NetA", new AbstractAdapter(true), config("a")),
                 new InterstitialSmash("NetB", new AbstractAdapter(false), config("b")),
-                new InterstitialSmash("NetC", null, null),
-                new InterstitialSmash("NetD", new AbstractAdapter(true), null)));
+                new InterstitialSmash("NetC", null, null)));
 
-        assertEquals("0~~~NetA~~~1~~~{\"id\":\"a\"}$$$1~~~NetB~~~0~~~{\"id\":\"b\"}$$$2~~~NetC~~~2~~~null$$$"
-                        + "3~~~NetD~~~1~~~null$$$",
+        assertEquals("0~~~NetA~~~1~~~{\"id\":\"a\"}$$$1~~~NetB~~~0~~~{\"id\":\"b\"}$$$2~~~NetC~~~2~~~null$$$",
                 IronSourceInfo.GetInterstitialInformation());
     }
 

@@ -44,10 +44,11 @@ public class AndroidShareDialog {
                // gets null.
                byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
                File file2 = new File(file,  "/image_" + ts + ".png");
-               FileOutputStream fos = new FileOutputStream(file2);
-               fos.write(decodedString);
-               fos.flush();
-               fos.close();
+               try (FileOutputStream fos = new FileOutputStream(file2))
+               {
+                    fos.write(decodedString);
+                    fos.flush();
+               }
                resultFile = file2;
           }
           catch (Exception e)

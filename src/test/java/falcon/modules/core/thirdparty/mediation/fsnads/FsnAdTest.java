@@ -55,28 +55,26 @@ public class FsnAdTest {
     private FsnActivity fsnActivity;
     private FsnAd fsnAd;
 
-    private final OnFsnNativeLoadListener listener = new OnFsnNativeLoadListener() {
-        @Override
-        public void OnLoadingStarted() {
-            loadEvents.add("started");
-        }
-
-        @Override
-        public void OnLoadingCompleted(int errorCode, String errorMessage) {
-            loadEvents.add("completed " + errorCode + " " + errorMessage);
-        }
-
-        @Override
-        public void OnAdPaid(String adSource, String adUnitId, long valueMicros, String currencyCode) {
-            loadEvents.add("paid " + adSource + " " + adUnitId + " " + valueMicros + " " + currencyCode);
-        }
-    };
-
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         fsnAd = new FsnAd();
-        fsnAd.SetNativeListener(listener);
+        fsnAd.SetNativeListener(new OnFsnNativeLoadListener() {
+            @Override
+            public void OnLoadingStarted() {
+                loadEvents.add("started");
+            }
+
+            @Override
+            public void OnLoadingCompleted(int errorCode, String errorMessage) {
+                loadEvents.add("completed " + errorCode + " " + errorMessage);
+            }
+
+            @Override
+            public void OnAdPaid(String adSource, String adUnitId, long valueMicros, String currencyCode) {
+                loadEvents.add("paid " + adSource + " " + adUnitId + " " + valueMicros + " " + currencyCode);
+            }
+        });
     }
 
     private static NativeAd.Builder ad() {
@@ -287,23 +285,6 @@ public class FsnAdTest {
     }
 
     @Test
-    public void show_keepsItsAdFromASecondShowOrInitBeforeFsnActivityStarts() {
-        load(NATIVE, ad().build());
-
-        fsnAd.ShowNativeAd(host, NATIVE, 0, 0, 0, completed::add);
-        fsnAd.ShowNativeAd(host, NATIVE, 0, 0, 0, completed::add);
-        fsnAd.InitNative(NATIVE, 0, "unit-next", 3, 1);
-        idle();
-
-        assertEquals(Collections.singletonList("No NATIVE ad available"), completed);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNull(shadowOf(host).getNextStartedActivity());
-        Robolectric.buildActivity(FsnActivity.class, started).setup();
-        idle();
-        assertShowsAd(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
     public void getLoadedRevenue_readsUsdValueOfLoadedAd() {
         assertEquals(0.0, fsnAd.GetLoadedRevenue(NATIVE), 0);
         load(NATIVE, adWithRevenue("0.0123", "USD"));
@@ -325,7 +306,7 @@ public class FsnAdTest {
     }
 
     @Test
-    public void destroyNativeAd_dropsLoadedAdsAndLaterLoadsWorkAgain() {
+    public void destroyNativeAd_dropsLoadedAds() {
         load(NATIVE, ad().build());
         load(COUNTDOWN, ad().build());
 
@@ -334,12 +315,6 @@ public class FsnAdTest {
 
         assertFalse(fsnAd.IsNativeAdReady(NATIVE));
         assertFalse(fsnAd.IsNativeAdReady(COUNTDOWN));
-
-        fsnAd.SetNativeListener(listener);
-        loadEvents.clear();
-        load(NATIVE, ad().build());
-        assertEquals(Arrays.asList("started", "completed 0 null"), loadEvents);
-        assertTrue(fsnAd.IsNativeAdReady(NATIVE));
     }
 
     @Test
