@@ -36,17 +36,17 @@ public class AdsInformation {
         try {
             if (progRvSmash != null) {
                 this.config = ((JSONObject) Fu.GetValue("mAdUnitSettings", progRvSmash)).toString();
-                this.mCurrentPlacement = (Placement) Fu.GetValue("mCurrentPlacement", progRvSmash);
-                this.mAppKey = (String) Fu.GetValue("mAppKey", progRvSmash);
-                this.mUserId = (String) Fu.GetValue("mUserId", progRvSmash);
-                this.mAuctionServerDataToLoad = (String) Fu.GetValue("mAuctionServerDataToLoad", progRvSmash);
-                this.mCurrentAuctionId = (String) Fu.GetValue("mCurrentAuctionId", progRvSmash);
-                this.mAuctionIdToLoad = (String) Fu.GetValue("mAuctionIdToLoad", progRvSmash);
+                this.mCurrentPlacement = Fu.GetValue("mCurrentPlacement", progRvSmash);
+                this.mAppKey = Fu.GetValue("mAppKey", progRvSmash);
+                this.mUserId = Fu.GetValue("mUserId", progRvSmash);
+                this.mAuctionServerDataToLoad = Fu.GetValue("mAuctionServerDataToLoad", progRvSmash);
+                this.mCurrentAuctionId = Fu.GetValue("mCurrentAuctionId", progRvSmash);
+                this.mAuctionIdToLoad = Fu.GetValue("mAuctionIdToLoad", progRvSmash);
             } else if (rewardedVideoSmash != null) {
                 this.config = ((JSONObject) Fu.GetValue("mRewardedVideoAdapterConfigs", rewardedVideoSmash)).toString();
-                this.mInstanceName = (String) Fu.GetValue("mInstanceName", rewardedVideoSmash);
-                this.mSpId = (String) Fu.GetValue("mSpId", rewardedVideoSmash);
-                this.mAdSourceNameForEvents = (String) Fu.GetValue("mAdSourceNameForEvents", rewardedVideoSmash);
+                this.mInstanceName = Fu.GetValue("mInstanceName", rewardedVideoSmash);
+                this.mSpId = Fu.GetValue("mSpId", rewardedVideoSmash);
+                this.mAdSourceNameForEvents = Fu.GetValue("mAdSourceNameForEvents", rewardedVideoSmash);
             }
         } catch (Exception e) {
             e.printStackTrace();

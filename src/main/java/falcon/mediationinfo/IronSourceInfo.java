@@ -82,7 +82,7 @@ public class IronSourceInfo {
                     System.out.println(name);
                     // The cast is checked only at run time. A mismatch throws, and the catch turns
                     // the whole call into an error string.
-                    RewardedVideoSmash rewardedVideoSmash = (RewardedVideoSmash) (Object) smash;
+                    RewardedVideoSmash rewardedVideoSmash = (RewardedVideoSmash) smash;
                     System.out.println(rewardedVideoSmash.isRewardedVideoAvailable());
                     AdsInformation rvInfo = new AdsInformation(name,
                             rewardedVideoSmash.isRewardedVideoAvailable(),
