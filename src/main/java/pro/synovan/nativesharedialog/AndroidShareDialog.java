@@ -29,27 +29,26 @@ public class AndroidShareDialog {
      {
           // Whole seconds, e.g. 1700000000123 ms gives image_1700000000.png, so two images saved
           // in one second share a file and the later overwrites it.
-          Long tsLong = System.currentTimeMillis()/1000;
-          String ts = tsLong.toString();
+          String ts = Long.toString(System.currentTimeMillis() / 1000);
 
           File resultFile = null;
           try
           {
-               File file = new File(activity.getFilesDir(), "shared_images");
-               if (!file.exists())
+               File directory = new File(activity.getFilesDir(), "shared_images");
+               if (!directory.exists())
                {
-                    file.mkdirs();
+                    directory.mkdirs();
                }
                // Malformed Base64 throws IllegalArgumentException, caught below, so the caller
                // gets null.
-               byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
-               File file2 = new File(file,  "/image_" + ts + ".png");
-               try (FileOutputStream fos = new FileOutputStream(file2))
+               byte[] imageBytes = Base64.decode(imageString, Base64.DEFAULT);
+               File imageFile = new File(directory, "/image_" + ts + ".png");
+               try (FileOutputStream fos = new FileOutputStream(imageFile))
                {
-                    fos.write(decodedString);
+                    fos.write(imageBytes);
                     fos.flush();
                }
-               resultFile = file2;
+               resultFile = imageFile;
           }
           catch (Exception e)
           {
