@@ -12,15 +12,6 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
  */
 public abstract class CountDownView extends FrameLayout {
 
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-        } else {
-            super.onMeasure(widthSpec, heightSpec);
-        }
-    }
-
     public CountDownView(Context context) {
         super(context);
     }
@@ -29,8 +20,8 @@ public abstract class CountDownView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public CountDownView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CountDownView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public abstract void setProgress(int progress, int duration);

@@ -17,15 +17,6 @@ public class TimerCountDownView extends CountDownView {
     private TextView progressText;
     private RelativeLayout timerContainer;
 
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-        } else {
-            super.onMeasure(widthSpec, heightSpec);
-        }
-    }
-
     public TimerCountDownView(Context context) {
         super(context);
         initView(context);
@@ -36,8 +27,8 @@ public class TimerCountDownView extends CountDownView {
         initView(context);
     }
 
-    public TimerCountDownView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TimerCountDownView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -47,8 +38,8 @@ public class TimerCountDownView extends CountDownView {
      */
     private void initView(Context context) {
         View inflate = View.inflate(context, R.layout.ngsdk_timer_count_down, this);
-        progressText = (TextView) inflate.findViewById(R.id.view_progress_text);
-        timerContainer = (RelativeLayout) inflate.findViewById(R.id.timer_container);
+        progressText = inflate.findViewById(R.id.view_progress_text);
+        timerContainer = inflate.findViewById(R.id.timer_container);
     }
 
     @Override
