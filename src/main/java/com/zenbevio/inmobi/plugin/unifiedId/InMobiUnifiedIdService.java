@@ -15,8 +15,8 @@ public final class InMobiUnifiedIdService {
         @Override
         public void onFetchCompleted(JSONObject jsonObject, Error error) {
             String response = jsonObject != null ? jsonObject.toString() : null;
-            String errorNew = error != null ? error.getMessage() : null;
-            unityOnFetchUnifiedIdListener.onFetchCompleted(new OnFetchCompletedUnityResponse(response, errorNew));
+            String errorMessage = error != null ? error.getMessage() : null;
+            unityOnFetchUnifiedIdListener.onFetchCompleted(new OnFetchCompletedUnityResponse(response, errorMessage));
         }
     };
 

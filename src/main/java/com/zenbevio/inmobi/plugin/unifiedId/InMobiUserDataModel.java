@@ -77,18 +77,18 @@ public final class InMobiUserDataModel {
             return new InMobiUserDataModel(this.phoneNumber, this.emailId, this.extras);
         }
 
-        public Builder emailId(InMobiUserDataTypes inMobiUserDataTypes) {
-            this.emailId = inMobiUserDataTypes;
+        public Builder emailId(InMobiUserDataTypes emailId) {
+            this.emailId = emailId;
             return this;
         }
 
-        public Builder extras(HashMap<String, String> hashMap) {
-            this.extras = hashMap;
+        public Builder extras(HashMap<String, String> extras) {
+            this.extras = extras;
             return this;
         }
 
-        public Builder phoneNumber(InMobiUserDataTypes inMobiUserDataTypes) {
-            this.phoneNumber = inMobiUserDataTypes;
+        public Builder phoneNumber(InMobiUserDataTypes phoneNumber) {
+            this.phoneNumber = phoneNumber;
             return this;
         }
     }

@@ -71,18 +71,18 @@ public final class InMobiUserDataTypes {
             return new InMobiUserDataTypes(this.md5, this.sha1, this.sha256);
         }
 
-        public Builder md5(String str) {
-            this.md5 = str;
+        public Builder md5(String md5) {
+            this.md5 = md5;
             return this;
         }
 
-        public Builder sha1(String str) {
-            this.sha1 = str;
+        public Builder sha1(String sha1) {
+            this.sha1 = sha1;
             return this;
         }
 
-        public Builder sha256(String str) {
-            this.sha256 = str;
+        public Builder sha256(String sha256) {
+            this.sha256 = sha256;
             return this;
         }
     }
