@@ -328,7 +328,7 @@ public class FsnAd extends Application {
         }
 
         @Override
-        protected void setupMediaViewHeight(MediaView mMediaView) {
+        protected void setupMediaViewHeight(MediaView mediaView) {
             // 不修改 MediaView 高度。
         }
 
@@ -984,13 +984,13 @@ public class FsnAd extends Application {
             if (getContext() == null) return 0;
 
             Context context = getContext();
-            String layoutFileName = mLayoutType != null ? mLayoutType.fileName : "layout_fsn_style_3_dialog";
+            String layoutFileName = mLayoutType != null ? mLayoutType.fileName : NativeLayoutType.STYLE_3.fileName;
             int layoutId = context.getResources().getIdentifier(layoutFileName, "layout", context.getPackageName());
             if (layoutId != 0) {
                 return layoutId;
             }
 
-            String defaultLayoutFileName = "layout_fsn_style_3_dialog";
+            String defaultLayoutFileName = NativeLayoutType.STYLE_3.fileName;
             return context.getResources().getIdentifier(defaultLayoutFileName, "layout", context.getPackageName());
         }
 
@@ -1314,7 +1314,7 @@ public class FsnAd extends Application {
         String adUnitId = "";
         String bidFloorCents;
         int countDownSec = 1;
-        int mediaAspectRatio = 1;
+        int mediaAspectRatio = NativeMediaRatio.ANY.sdkValue;
         boolean isLoading = false;
         long lastLoadTimeMs = 0L;
         long delayForCountDown = 0;
