@@ -88,12 +88,10 @@ public class TJPrivacyPolicy {
             }
         }
 
-        tjPrivacyPolicy = TJPrivacyPolicy.getInstance();
-
         // write into storage
         if (tjPrivacyPolicy.context != null) {
 
-            if (tjPrivacyPolicy.context != null && tjPrivacyPolicy.subjectToGDPR != null) {
+            if (tjPrivacyPolicy.subjectToGDPR != null) {
                 if (tjPrivacyPolicy.subjectToGDPR == TJStatus.UNKNOWN) {
                     new TJKeyValueStorage(tjPrivacyPolicy.context, "tjcPrefrences").remove("gdpr");
                 } else {
@@ -101,7 +99,7 @@ public class TJPrivacyPolicy {
                 }
             }
 
-            if (tjPrivacyPolicy.context != null && tjPrivacyPolicy.userConsent != null) {
+            if (tjPrivacyPolicy.userConsent != null) {
                 if (tjPrivacyPolicy.userConsent == TJStatus.UNKNOWN) {
                     new TJKeyValueStorage(tjPrivacyPolicy.context, "tjcPrefrences").remove("cgdpr");
                 } else {
@@ -109,7 +107,7 @@ public class TJPrivacyPolicy {
                 }
             }
 
-            if (tjPrivacyPolicy.context != null && tjPrivacyPolicy.belowConsentAge != null) {
+            if (tjPrivacyPolicy.belowConsentAge != null) {
                 if (tjPrivacyPolicy.belowConsentAge == TJStatus.UNKNOWN) {
                     new TJKeyValueStorage(tjPrivacyPolicy.context, "tjcPrefrences").remove("below_consent_age");
                 } else {
@@ -117,7 +115,7 @@ public class TJPrivacyPolicy {
                 }
             }
 
-            if (tjPrivacyPolicy.context != null && tjPrivacyPolicy.usPrivacy != null) {
+            if (tjPrivacyPolicy.usPrivacy != null) {
                 if (tjPrivacyPolicy.usPrivacy.isEmpty()) {
                     new TJKeyValueStorage(tjPrivacyPolicy.context, "tjcPrefrences").remove("us_privacy");
                 } else {
@@ -125,7 +123,7 @@ public class TJPrivacyPolicy {
                 }
             }
 
-            if (tjPrivacyPolicy.context != null && tjPrivacyPolicy.usageStatsConsent != null) {
+            if (tjPrivacyPolicy.usageStatsConsent != null) {
                 if (tjPrivacyPolicy.usageStatsConsent == TJStatus.UNKNOWN) {
                     new TJKeyValueStorage(tjPrivacyPolicy.context, "tjcPrefrences").remove("usage_stats_consent");
                 } else {
